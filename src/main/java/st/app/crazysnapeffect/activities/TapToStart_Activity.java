@@ -355,6 +355,9 @@ public class TapToStart_Activity extends Activity {
     }
 
     private void hideAdGrid() {
+        if (adRecyclerView != null) {
+            adRecyclerView.setVisibility(View.GONE);
+        }
     }
 
     private void showAdGrid() {
@@ -387,7 +390,7 @@ public class TapToStart_Activity extends Activity {
 
     private void fetchFirstAds() {
         HttpClient httpClient = new DefaultHttpClient();
-        HttpPost httpPost = new HttpPost("http://adserver.example/prank_adservice/get12adsnew.php");
+        HttpPost httpPost = new HttpPost(AdConfig.adServerUrl + "get12adsnew.php");
         try {
             // Add your data
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(3);
@@ -427,7 +430,7 @@ public class TapToStart_Activity extends Activity {
 
     private void fetchSecondAds() {
         HttpClient httpClient = new DefaultHttpClient();
-        HttpPost httpPost = new HttpPost("http://adserver.example/prank_adservice/get12adsnew.php");
+        HttpPost httpPost = new HttpPost(AdConfig.adServerUrl + "get12adsnew.php");
         try {
             // Add your data
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(3);
@@ -467,7 +470,7 @@ public class TapToStart_Activity extends Activity {
 
     private void fetchAllAds() {
         HttpClient httpClient = new DefaultHttpClient();
-        HttpPost httpPost = new HttpPost("http://adserver.example/prank_adservice/getalladsnew.php");
+        HttpPost httpPost = new HttpPost(AdConfig.adServerUrl + "getalladsnew.php");
         try {
             // Add your data
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(11);
@@ -507,7 +510,7 @@ public class TapToStart_Activity extends Activity {
 
     private void updateDownloadCount(String clickedPackageName) {
         HttpClient httpClient = new DefaultHttpClient();
-        HttpPost httpPost = new HttpPost("http://adserver.example/prank_adservice/updatedownloadcount.php");
+        HttpPost httpPost = new HttpPost(AdConfig.adServerUrl + "updatedownloadcount.php");
         try {
             // Add your data
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
@@ -531,7 +534,7 @@ public class TapToStart_Activity extends Activity {
 
     private void reportInstall() {
         HttpClient httpClient = new DefaultHttpClient();
-        HttpPost httpPost = new HttpPost("http://adserver.example/prank_adservice/updatedownloadcount.php");
+        HttpPost httpPost = new HttpPost(AdConfig.adServerUrl + "updatedownloadcount.php");
         try {
             // Add your data
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();

@@ -1,0 +1,27 @@
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.view.View;
+
+import unnamed.li;
+import unnamed.lj;
+
+/**
+ * Stand-in for the Google Mobile Ads banner view. There is no ad network here: a load gets no fill and
+ * the view stays empty.
+ */
+public class AdView extends View {
+
+    public AdView(Context context) {
+        super(context);
+    }
+
+    public void setAdSize(lj adSize) {
+    }
+
+    public void setAdUnitId(String adUnitId) {
+    }
+
+    public void a(li request) {
+    }
+}
