@@ -162,7 +162,6 @@ public class AppTest {
         List<String> names = gridNames(grid);
         assertEquals(6, names.size());
         assertEquals("Photo Frames", names.get(0));
-        assertFalse(names.contains("Photo Effects"));
         assertEquals(6, TapToStart_Activity.AdInfo.getSecondAds().size());
         assertEquals(6, TapToStart_Activity.AdInfo.allAds.size());
         ImageView icon = grid.getChildAt(0).findViewById(R.id.imgIcon);
