@@ -368,6 +368,7 @@ public class TapToStart_Activity extends Activity {
 
             LayoutInflater layoutInflater = (LayoutInflater) appContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View adView = layoutInflater.inflate(R.layout.adview_layout, null);
+            rlAdView.removeView(adRecyclerView);
             rlAdView.addView(adView);
             adRecyclerView = (RecyclerView) adView.findViewById(R.id.ad_recycle_view);
             adRecyclerView.setHasFixedSize(true);
@@ -425,6 +426,8 @@ public class TapToStart_Activity extends Activity {
 
         } catch (JSONException e) {
 
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
     }
 
@@ -465,6 +468,8 @@ public class TapToStart_Activity extends Activity {
 
         } catch (JSONException e) {
 
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
     }
 
@@ -505,6 +510,8 @@ public class TapToStart_Activity extends Activity {
 
         } catch (JSONException e) {
 
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
     }
 
@@ -529,6 +536,8 @@ public class TapToStart_Activity extends Activity {
 
         } catch (IOException e) {
 
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
     }
 
@@ -551,6 +560,8 @@ public class TapToStart_Activity extends Activity {
 
         } catch (IOException e) {
 
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
     }
 

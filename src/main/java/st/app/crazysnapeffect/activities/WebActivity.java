@@ -1,6 +1,7 @@
 package st.app.crazysnapeffect.activities;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -99,7 +100,11 @@ public class WebActivity extends AppCompatActivity {
             if (!url.startsWith("http:") && !url.startsWith("https:")) {
                 override = true;
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                webActivity.startActivity(intent);
+                try {
+                    webActivity.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+
+                }
             }
             return override;
         }
