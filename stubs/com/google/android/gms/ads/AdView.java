@@ -3,9 +3,6 @@ package com.google.android.gms.ads;
 import android.content.Context;
 import android.view.View;
 
-import unnamed.li;
-import unnamed.lj;
-
 /**
  * Stand-in for the Google Mobile Ads banner view. There is no ad network here: a load gets no fill and
  * the view stays empty.
@@ -16,12 +13,12 @@ public class AdView extends View {
         super(context);
     }
 
-    public void setAdSize(lj adSize) {
+    public void setAdSize(AdSize adSize) {
     }
 
     public void setAdUnitId(String adUnitId) {
     }
 
-    public void a(li request) {
+    public void loadAd(AdRequest request) {
     }
 }

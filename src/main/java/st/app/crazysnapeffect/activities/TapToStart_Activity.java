@@ -28,7 +28,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 import com.startapp.android.publish.ads.nativead.NativeAdDetails;
 import com.startapp.android.publish.ads.nativead.NativeAdPreferences;
 import com.startapp.android.publish.ads.nativead.StartAppNativeAd;
@@ -60,10 +64,6 @@ import unnamed.AdsHelper;
 import unnamed.AdConfig;
 import unnamed.ImageLoader;
 import unnamed.ItemClickHelper;
-import unnamed.lg;
-import unnamed.li;
-import unnamed.lj;
-import unnamed.lm;
 
 /**
  * Tap to start activity
@@ -86,7 +86,7 @@ public class TapToStart_Activity extends Activity {
 
     private AdEventListener adListener = new NativeAdListener();
 
-    lm interstitialAd;
+    InterstitialAd interstitialAd;
 
     ImageView startImageView;
 
@@ -219,12 +219,12 @@ public class TapToStart_Activity extends Activity {
         if (AdConfig.showBannerAd) {
             try {
                 AdView mAdView = new AdView(this);
-            mAdView.setAdSize(lj.g);
+            mAdView.setAdSize(AdSize.BANNER);
             mAdView.setAdUnitId(getString(R.string.admob_banner_id));
             RelativeLayout rlBannerView = (RelativeLayout) findViewById(R.id.adView);
             rlBannerView.addView(mAdView);
-            li adRequestNew = new li.a().a();
-            mAdView.a(adRequestNew);
+            AdRequest adRequestNew = new AdRequest.Builder().build();
+            mAdView.loadAd(adRequestNew);
             } catch (Exception e) {
 
             }
@@ -745,32 +745,32 @@ public class TapToStart_Activity extends Activity {
         }
     }
 
-    private lm createInterstitialAd(){
-        interstitialAd=new lm(this);
-        interstitialAd.a(getString(R.string.admob_inter_id));
-        lg adListener=new lg() {
+    private InterstitialAd createInterstitialAd(){
+        interstitialAd=new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.admob_inter_id));
+        AdListener adListener=new AdListener() {
             @Override
-            public void a(int errorCode) {
-                super.a(errorCode);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
             }
 
             @Override
-            public void a() {
+            public void onAdLoaded() {
                 Log.e("Admob ad","adloaded");
 
             }
 
             @Override
-            public void c() {
+            public void onAdClosed() {
                 loadInterstitialAd();
             }
 
             @Override
-            public void b() {
+            public void onAdOpened() {
 
             }
         };
-        interstitialAd.a(adListener);
+        interstitialAd.setAdListener(adListener);
         return interstitialAd;
     }
 
@@ -778,13 +778,13 @@ public class TapToStart_Activity extends Activity {
      * Load the interstitial ad
      */
     private void loadInterstitialAd(){
-        li adRequestNew = new li.a().a();
-        interstitialAd.a(adRequestNew);
+        AdRequest adRequestNew = new AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequestNew);
     }
 
     public void showInterstitialOrExit(){
-        if(interstitialAd.a()){
-            interstitialAd.b();
+        if(interstitialAd.isLoaded()){
+            interstitialAd.show();
         }  else {
             finish();
         }

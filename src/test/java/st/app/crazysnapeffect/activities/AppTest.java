@@ -24,6 +24,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 import com.startapp.android.publish.ads.nativead.NativeAdDetails;
 import com.startapp.android.publish.ads.nativead.StartAppNativeAd;
 
@@ -48,7 +49,6 @@ import java.util.concurrent.TimeUnit;
 import adserver.AdServer;
 import st.app.crazysnapeffect.R;
 import unnamed.AdConfig;
-import unnamed.lm;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
@@ -66,7 +66,7 @@ public class AppTest {
     @After
     public void stopAdServer() {
         server.stop();
-        lm.fill = false;
+        InterstitialAd.fill = false;
         StartAppNativeAd.queued.clear();
     }
 
@@ -138,11 +138,11 @@ public class AppTest {
         assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
         assertTrue(activity.isFinishing());
 
-        lm.fill = true;
+        InterstitialAd.fill = true;
         activity = launch().get();
-        assertTrue(activity.interstitialAd.a());
+        assertTrue(activity.interstitialAd.isLoaded());
         activity.findViewById(R.id.lin_start).performClick();
-        assertFalse(activity.interstitialAd.a());
+        assertFalse(activity.interstitialAd.isLoaded());
         assertFalse(activity.isFinishing());
     }
 

@@ -1,4 +1,4 @@
-package unnamed;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 
@@ -6,43 +6,43 @@ import android.content.Context;
  * Stand-in for the Google Mobile Ads interstitial. There is no ad network here: a load gets no fill
  * (the listener hears that it failed) unless a test has set {@link #fill}.
  */
-public class lm {
+public class InterstitialAd {
 
     public static final int ERROR_CODE_NO_FILL = 3;
 
     //set by a test only
     public static boolean fill;
 
-    private lg listener = new lg();
+    private AdListener listener = new AdListener();
     private boolean loaded;
 
-    public lm(Context context) {
+    public InterstitialAd(Context context) {
     }
 
-    public void a(String adUnitId) {
+    public void setAdUnitId(String adUnitId) {
     }
 
-    public void a(lg listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
-    public void a(li request) {
+    public void loadAd(AdRequest request) {
         loaded = fill;
         if (loaded) {
-            listener.a();
+            listener.onAdLoaded();
         } else {
-            listener.a(ERROR_CODE_NO_FILL);
+            listener.onAdFailedToLoad(ERROR_CODE_NO_FILL);
         }
     }
 
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
-    public void b() {
+    public void show() {
         if (loaded) {
             loaded = false;
-            listener.b();
+            listener.onAdOpened();
         }
     }
 }
