@@ -33,6 +33,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
+import com.squareup.picasso.Picasso;
 import com.startapp.android.publish.ads.nativead.NativeAdDetails;
 import com.startapp.android.publish.ads.nativead.NativeAdPreferences;
 import com.startapp.android.publish.ads.nativead.StartAppNativeAd;
@@ -62,7 +63,6 @@ import st.app.crazysnapeffect.R;
 import unnamed.AdViewHolder;
 import unnamed.AdsHelper;
 import unnamed.AdConfig;
-import unnamed.ImageLoader;
 import unnamed.ItemClickHelper;
 
 /**
@@ -331,7 +331,7 @@ public class TapToStart_Activity extends Activity {
         public void bindItemView(AdViewHolder holder, int position) {
 
             AdInfo item = items.get(position);
-            ImageLoader.with(appContext).load(item.getIconUrl()).into(holder.iconView);
+            Picasso.with(appContext).load(item.getIconUrl()).into(holder.iconView);
             holder.nameView.setText(item.getAppName());
             holder.nameView.setTextSize(12);
         }
