@@ -211,7 +211,7 @@ public class TapToStart_Activity extends Activity {
         hostActivity = this;
 
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
-            if (!hasStoragePermissions()) {
+            if (!hasStartupPermissions()) {
                 requestStartupPermissions();
             }
         }
@@ -223,8 +223,8 @@ public class TapToStart_Activity extends Activity {
             mAdView.setAdUnitId(getString(R.string.admob_banner_id));
             RelativeLayout rlBannerView = (RelativeLayout) findViewById(R.id.adView);
             rlBannerView.addView(mAdView);
-            AdRequest adRequestNew = new AdRequest.Builder().build();
-            mAdView.loadAd(adRequestNew);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            mAdView.loadAd(adRequest);
             } catch (Exception e) {
 
             }
@@ -259,7 +259,7 @@ public class TapToStart_Activity extends Activity {
         closeReceiver = new CloseActionReceiver();
         registerReceiver(closeReceiver, intentFilter);
 
-        if (!isFirstLaunch()) {
+        if (!wasLaunchedBefore()) {
             new ReportInstallTask().execute();
         }
 
@@ -284,7 +284,7 @@ public class TapToStart_Activity extends Activity {
         return result;
     }
 
-    private boolean isFirstLaunch() {
+    private boolean wasLaunchedBefore() {
 
         boolean result = false;
         //fetch the shared preference
@@ -373,9 +373,9 @@ public class TapToStart_Activity extends Activity {
             adRecyclerView = (RecyclerView) adView.findViewById(R.id.ad_recycle_view);
             adRecyclerView.setHasFixedSize(true);
             adRecyclerView.setLayoutFrozen(true);
-            GridLayoutManager linearLayoutManager = new GridLayoutManager(this, 3);
-            linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
-            adRecyclerView.setLayoutManager(linearLayoutManager);
+            GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
+            gridLayoutManager.setOrientation(RecyclerView.VERTICAL);
+            adRecyclerView.setLayoutManager(gridLayoutManager);
             AdGridAdapter rvAdapter = new AdGridAdapter(appContext, firstAdList);
             adRecyclerView.setAdapter(rvAdapter);
             ItemClickHelper.addTo(adRecyclerView).setOnItemClickListener(new ItemClickHelper.OnItemClickListener() {
@@ -692,7 +692,7 @@ public class TapToStart_Activity extends Activity {
         unregisterReceiver(closeReceiver);
     }
 
-    private boolean hasStoragePermissions() {
+    private boolean hasStartupPermissions() {
         int writeExtStore = ContextCompat.checkSelfPermission(appContext, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         int camera = ContextCompat.checkSelfPermission(appContext, Manifest.permission.CAMERA);
 
@@ -748,7 +748,7 @@ public class TapToStart_Activity extends Activity {
     private InterstitialAd createInterstitialAd(){
         interstitialAd=new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.admob_inter_id));
-        AdListener adListener=new AdListener() {
+        AdListener interstitialListener=new AdListener() {
             @Override
             public void onAdFailedToLoad(int errorCode) {
                 super.onAdFailedToLoad(errorCode);
@@ -770,7 +770,7 @@ public class TapToStart_Activity extends Activity {
 
             }
         };
-        interstitialAd.setAdListener(adListener);
+        interstitialAd.setAdListener(interstitialListener);
         return interstitialAd;
     }
 
@@ -778,8 +778,8 @@ public class TapToStart_Activity extends Activity {
      * Load the interstitial ad
      */
     private void loadInterstitialAd(){
-        AdRequest adRequestNew = new AdRequest.Builder().build();
-        interstitialAd.loadAd(adRequestNew);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest);
     }
 
     public void showInterstitialOrExit(){
