@@ -17,7 +17,7 @@ public class AdViewHolder extends RecyclerView.ViewHolder {
 
     public AdViewHolder(View itemView) {
         super(itemView);
-        iconView = (ImageView) itemView.findViewById(R.id.imgIcon);
-        nameView = (TextView) itemView.findViewById(R.id.txtName);
+        iconView = itemView.findViewById(R.id.imgIcon);
+        nameView = itemView.findViewById(R.id.txtName);
     }
 }

@@ -159,7 +159,7 @@ public class TapToStart_Activity extends Activity {
 
             if (nativeAdDetails != null) {
                 nativeAdDetails.sendImpression(TapToStart_Activity.this);
-                if (!(freeAppImage == null || freeAppTitle == null)) {
+                if (freeAppImage != null && freeAppTitle != null) {
                     freeAppImage.setEnabled(true);
                     freeAppTitle.setEnabled(true);
                     freeAppImage.setImageBitmap(nativeAdDetails.getImageBitmap());
@@ -197,8 +197,8 @@ public class TapToStart_Activity extends Activity {
 
 
         StartAppSDK.init(this, "YOUR_STARTAPP_APP_ID", true);
-        freeAppImage = (ImageView) findViewById(R.id.imgFreeApp);
-        freeAppTitle = (TextView) findViewById(R.id.txtFreeApp);
+        freeAppImage = findViewById(R.id.imgFreeApp);
+        freeAppTitle = findViewById(R.id.txtFreeApp);
         startAppNativeAd.loadAd(new NativeAdPreferences().setAdsNumber(1).setAutoBitmapDownload(true).setPrimaryImageSize(2), adListener);
         interstitialAd = createInterstitialAd();
         loadInterstitialAd();
@@ -221,7 +221,7 @@ public class TapToStart_Activity extends Activity {
                 AdView mAdView = new AdView(this);
             mAdView.setAdSize(AdSize.BANNER);
             mAdView.setAdUnitId(getString(R.string.admob_banner_id));
-            RelativeLayout rlBannerView = (RelativeLayout) findViewById(R.id.adView);
+            RelativeLayout rlBannerView = findViewById(R.id.adView);
             rlBannerView.addView(mAdView);
             AdRequest adRequest = new AdRequest.Builder().build();
             mAdView.loadAd(adRequest);
@@ -237,7 +237,7 @@ public class TapToStart_Activity extends Activity {
     private void setupViews() {
 
         //set up the click listeners
-        startImageView = (ImageView) findViewById(R.id.lin_start);
+        startImageView = findViewById(R.id.lin_start);
 
         startImageView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -364,13 +364,13 @@ public class TapToStart_Activity extends Activity {
         boolean adsAvailable = successCode == 1 && firstAdList.size() > 0;
         if (adsAvailable) {
             //render the Recycleview
-            RelativeLayout rlAdView = (RelativeLayout) findViewById(R.id.adView);
+            RelativeLayout rlAdView = findViewById(R.id.adView);
 
             LayoutInflater layoutInflater = (LayoutInflater) appContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View adView = layoutInflater.inflate(R.layout.adview_layout, null);
             rlAdView.removeView(adRecyclerView);
             rlAdView.addView(adView);
-            adRecyclerView = (RecyclerView) adView.findViewById(R.id.ad_recycle_view);
+            adRecyclerView = adView.findViewById(R.id.ad_recycle_view);
             adRecyclerView.setHasFixedSize(true);
             adRecyclerView.setLayoutFrozen(true);
             GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
@@ -669,21 +669,17 @@ public class TapToStart_Activity extends Activity {
     private void openAppStore(String name, String packageName) {
         new UpdateDownloadTask().execute(packageName);
 
-        final String appPackageName = packageName;
         try {
-            appContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
+            appContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
         } catch (ActivityNotFoundException anfe) {
-            appContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + appPackageName)));
+            appContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + packageName)));
         }
     }
 
     @Override
     public void onBackPressed() {
-
-        {
-            Intent intent = new Intent(appContext, AdViewExitActivity.class);
-            startActivity(intent);
-        }
+        Intent intent = new Intent(appContext, AdViewExitActivity.class);
+        startActivity(intent);
     }
 
     @Override
@@ -737,7 +733,7 @@ public class TapToStart_Activity extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 1) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (Settings.canDrawOverlays(this)) {
 
                 }
